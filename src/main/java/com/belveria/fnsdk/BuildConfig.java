@@ -1,0 +1,5 @@
+package com.belveria.fnsdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
