@@ -255,6 +255,7 @@ public class SpeechIat {
 	}
 
 	private void setVolume(int volume) {
+		audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 	}
 
 	// 播放语音

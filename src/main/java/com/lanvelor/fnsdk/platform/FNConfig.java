@@ -4,7 +4,7 @@ package com.lanvelor.fnsdk.platform;
  * All fields are public, static and not final, so they are never inlined into callers; any code
  * may reassign them at runtime, and readers always see the latest value.
  */
-public class FNConfig4399Hezi {
+public class FNConfig {
 	
 	// 融合平台是否开启debug（上线一定要关闭）
 	public static boolean debugEnabled = false;

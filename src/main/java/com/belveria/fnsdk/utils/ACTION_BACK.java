@@ -1,0 +1,28 @@
+package com.belveria.fnsdk.utils;
+
+/**
+ * Actions sent to Unity in the "Action" member of each callback; Unity matches their toString.
+ */
+public enum ACTION_BACK {
+    ACT_INIT_SUCC,
+    ACT_INIT_FAILD,
+    ACT_LOGIN_SUCC,
+    ACT_LOGIN_FAILD,
+    ACT_LOGIN_SWITCH,
+    ACT_LOGIN_LOGOUT,
+    ACT_PAY_BACK,
+    ACT_EXIT_GAME_OK,
+    ACT_EXIT_GAME_CANCEL,
+    ACT_FINISH_GAME,
+    ACT_CHECK_SUPPORT,
+    ACT_PLATFORM_INFO,
+    ACT_UPDATE_SUCC,
+    ACT_UPDATE_FAILD,
+    ACT_UPDATE_CANCEL,
+    ACT_VOICE_TEXT,
+    ACT_VOICE_PCM_2_MP3_COMPLETE,
+    ACT_VOICE_PLAY_COMPLETE,
+    ACT_VOICE_UPLOAD_COMPLETE,
+    ACT_VOICE_DOWNLOAD_COMPLETE,
+    ACT_GET_LOCATION_COMPLETE
+}

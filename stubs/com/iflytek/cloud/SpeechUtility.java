@@ -1,0 +1,28 @@
+// Stand-in for iFlytek speech's utility, which takes the app's appid before a recogniser is made.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+	private static SpeechUtility utility;
+	final String appid;
+
+	private SpeechUtility(String appid) {
+		this.appid = appid;
+	}
+
+	/** params as "appid=..."; the utility made, or null when no appid is given. */
+	public static SpeechUtility createUtility(Context context, String params) {
+		for (String param : params.split(",")) {
+			if (param.startsWith("appid=") && param.length() > "appid=".length()) {
+				utility = new SpeechUtility(param.substring("appid=".length()));
+				return utility;
+			}
+		}
+		return null;
+	}
+
+	static SpeechUtility getUtility() {
+		return utility;
+	}
+}
