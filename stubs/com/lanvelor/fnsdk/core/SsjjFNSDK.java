@@ -185,8 +185,15 @@ public class SsjjFNSDK {
 		}
 	}
 
-	public void checkAndUpdateVersion(Activity activity, SsjjFNUpdateListener listener) {
-		updateAnswer.accept(listener);
+	/** Answers once the current main-thread work is done, as a check over the network would. */
+	public void checkAndUpdateVersion(Activity activity, final SsjjFNUpdateListener listener) {
+		final Consumer<SsjjFNUpdateListener> answer = updateAnswer;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				answer.accept(listener);
+			}
+		});
 	}
 
 	public void showPlatformExitDialog(final SsjjFNExitDialogListener listener) {
