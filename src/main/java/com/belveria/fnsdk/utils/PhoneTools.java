@@ -49,7 +49,11 @@ public class PhoneTools {
 	public static String getNetWorkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info == null ? "" : orEmpty(info.getTypeName());
+		if (info == null) {
+			return "";
+		}
+		// WIFI, or the mobile network's kind, such as LTE
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : orEmpty(info.getSubtypeName());
 	}
 
 	@SuppressWarnings("deprecation")
