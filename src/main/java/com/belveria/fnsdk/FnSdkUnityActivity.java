@@ -417,7 +417,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
     				@Override
     				public void onCancel() {
     					Log.i(LogTab, "订单取消");
-                        String msg = "\"result\":\"2\"";
+                        String msg = "\"res\":\"2\"";
                         onActionToUnity(msg, ACTION_BACK.ACT_PAY_BACK);
     				}
     			};
