@@ -391,7 +391,7 @@ public class SpeechIat {
 		out.write(0x0A);
 
 		// Copies until read reports no more bytes (-1 at end of stream).
-		while ((len = aStream.read(buffer)) > 0) {
+		while ((len = aStream.read(buffer)) != -1) {
 			out.write(buffer, 0, len);
 		}
 		out.close();
@@ -522,6 +522,7 @@ public class SpeechIat {
 								}
 								
 								File newFile = new File(sb.toString());
+								newFile.getParentFile().mkdirs();
 								file.renameTo(newFile);
 							}
 							// 返回vcode
