@@ -104,6 +104,7 @@ public class FnSdkUnityActivityTest {
 		a = Robolectric.buildActivity(FnSdkUnityActivity.class).setup().get();
 		assertEquals(j("0", "ACT_INIT_SUCC") + "\n" + j("0", "ACT_UPDATE_SUCC"), take());
 		assertTrue(a.getHasInitSDKSucc());
+		assertTrue(log(" belveria log  ").contains("belveria Init Speech  3"));
 	}
 
 	@Test
