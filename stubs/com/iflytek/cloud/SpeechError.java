@@ -12,10 +12,6 @@ public class SpeechError extends Exception {
 		this.code = code;
 	}
 
-	public int getErrorCode() {
-		return code;
-	}
-
 	/** The description, with the code when withCode is true. */
 	public String getPlainDescription(boolean withCode) {
 		return withCode ? getMessage() + "(错误码:" + code + ")" : getMessage();

@@ -5,17 +5,12 @@ import android.content.Context;
 
 public class SpeechUtility {
 	private static SpeechUtility utility;
-	final String appid;
-
-	private SpeechUtility(String appid) {
-		this.appid = appid;
-	}
 
 	/** params as "appid=..."; the utility made, or null when no appid is given. */
 	public static SpeechUtility createUtility(Context context, String params) {
 		for (String param : params.split(",")) {
 			if (param.startsWith("appid=") && param.length() > "appid=".length()) {
-				utility = new SpeechUtility(param.substring("appid=".length()));
+				utility = new SpeechUtility();
 				return utility;
 			}
 		}
