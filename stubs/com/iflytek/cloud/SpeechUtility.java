@@ -5,9 +5,19 @@ import android.content.Context;
 
 public class SpeechUtility {
 	private static SpeechUtility utility;
+	private static int failures;
+
+	/** A test's own call: the next n calls to createUtility throw, as when the library can't load. */
+	public static void failSetups(int n) {
+		failures = n;
+	}
 
 	/** params as "appid=..."; the utility made, or null when no appid is given. */
 	public static SpeechUtility createUtility(Context context, String params) {
+		if (failures > 0) {
+			failures--;
+			throw new IllegalStateException();
+		}
 		for (String param : params.split(",")) {
 			if (param.startsWith("appid=") && param.length() > "appid=".length()) {
 				utility = new SpeechUtility();

@@ -39,6 +39,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 /**
  * Unity-facing bridge to the SDK. Unity calls these public methods, and most of them post their
@@ -63,9 +64,9 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
      * 初始化语音识别
      */
     private void initSpeech() {
-		// When called on the UI thread this runs at once. From any other thread, setup is posted
-		// and finishes after this method returns.
-		runOnUiThread(new Runnable() {
+		// Setup runs on the UI thread: at once when called there, else posted and waited for, so
+		// callers can use mSpeechIat on their next line.
+		FutureTask<Void> setup = new FutureTask<Void>(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -85,10 +86,16 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 						Log.i(LogTab, "    belveria Init Speech  3");							
 					}
 				} catch (Exception e) {
-					Log.i(LogTab, e.getMessage());
+					Log.i(LogTab, String.valueOf(e));
 				}
 			}
-		});
+		}, null);
+		runOnUiThread(setup);
+		try {
+			setup.get();
+		} catch (Exception e) {
+			Log.i(LogTab, String.valueOf(e));
+		}
     }
    
     private Toast mToast;
@@ -360,7 +367,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
     			// setDebug changes it.
     			if (mIsDebug == true)
     			{
-                	String msg = "\"username\":\"testUser\",\"suid\":\"26248\",\"ext\":gz2624";                        	
+                	String msg = "\"username\":\"testUser\",\"suid\":\"26248\",\"ext\":\"gz2624\"";                        	
                 	onActionToUnity(msg, ACTION_BACK.ACT_LOGIN_SUCC);
     				return;
     			}
@@ -759,7 +766,9 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
         if (SsjjFNSDK.getInstance() != null) {
             SsjjFNSDK.getInstance().onDestroy();
 		}
-        mSpeechIat.onDestroy();
+        if (mSpeechIat != null) {
+        	mSpeechIat.onDestroy();
+        }
     }
     
     
@@ -1464,19 +1473,26 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
     /***************语音识别*******************************************************************/
     public void startSpeech(String key, String path) {
     	// initSpeech does nothing once setup has succeeded. Each voice entry point calls it so
-    	// that speech can still be set up if the attempt in onCreate failed.
+    	// that speech can still be set up if the attempt in onCreate failed; if it fails again,
+    	// the call does nothing.
     	initSpeech();
-    	mSpeechIat.startSpeech(key, path);
+    	if (mSpeechIat != null)
+    	{
+    		mSpeechIat.startSpeech(key, path);
+    	}
     }
     
     public byte[] convertVoice(String path) {
     	initSpeech();
-    	return mSpeechIat.convert(path);
+    	return mSpeechIat != null ? mSpeechIat.convert(path) : null;
     }
     
     public void playVoice(String path, String vcode) {
     	initSpeech();
-    	mSpeechIat.playVoice(path, vcode);
+    	if (mSpeechIat != null)
+    	{
+    		mSpeechIat.playVoice(path, vcode);
+    	}
     }
     
     public void stopVoice() {
@@ -1497,17 +1513,26 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
     
     public void stopSpeech() {
     	initSpeech();
-    	mSpeechIat.stopSpeech();
+    	if (mSpeechIat != null)
+    	{
+    		mSpeechIat.stopSpeech();
+    	}
     }
 
     public void uploadVoice(String key, String roleId, String serverId, String voicePath) {
     	initSpeech();
-    	mSpeechIat.uploadVoice(key, roleId, serverId, voicePath);
+    	if (mSpeechIat != null)
+    	{
+    		mSpeechIat.uploadVoice(key, roleId, serverId, voicePath);
+    	}
     }
     
     public void downloadVoice(String serverId, String vcode, String savePath) {
     	initSpeech();
-    	mSpeechIat.downloadVoice(serverId, vcode, savePath);
+    	if (mSpeechIat != null)
+    	{
+    		mSpeechIat.downloadVoice(serverId, vcode, savePath);
+    	}
     }
     
     public void reqLocation() {

@@ -223,9 +223,11 @@ public class SpeechIat {
 	}
 
 	public void onDestroy() {
-		// Cancels any session in progress before the recognizer is released.
+		// Cancels any session in progress before the recognizer and both players are released.
 		mIat.cancel();
 		mIat.destroy();
+		mMediaPlayer.release();
+		mMediaPlayerTmp.release();
 	}
 
 	private void initMediaplayer() {

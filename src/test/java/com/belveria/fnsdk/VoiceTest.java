@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaFormat;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechUtility;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 import com.unity3d.player.UnityPlayer;
@@ -128,6 +129,40 @@ public class VoiceTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(UnityPlayer.messages.isEmpty());
 		assertTrue(lastTip(), lastTip().contains("10118"));
+	}
+
+	/** Runs r on a thread of its own, as Unity calls in, while the UI thread's queue keeps running. */
+	private static void onUnityThread(Runnable r) {
+		Throwable[] thrown = {null};
+		Thread t = new Thread(() -> {
+			try {
+				r.run();
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		t.start();
+		while (t.isAlive()) {
+			ShadowLooper.idleMainLooper();
+		}
+		if (thrown[0] != null) {
+			throw new AssertionError(thrown[0]);
+		}
+	}
+
+	@Test
+	public void speechSetUpAgainAfterFailingAtStart() throws Exception {
+		SpeechUtility.failSetups(1);
+		FnSdkUnityActivity b = Robolectric.buildActivity(FnSdkUnityActivity.class).setup().get();
+		SpeechRecognizer.hear(new byte[3200], "好");
+		onUnityThread(() -> b.startSpeech("k", new File(dir, "u").getPath()));
+		b.stopSpeech();
+		assertEquals("好", one("ACT_VOICE_TEXT").getString("res"));
+
+		SpeechUtility.failSetups(2);
+		org.robolectric.android.controller.ActivityController<FnSdkUnityActivity> c = Robolectric.buildActivity(FnSdkUnityActivity.class).setup();
+		onUnityThread(() -> c.get().startSpeech("k", new File(dir, "u").getPath()));
+		c.destroy();
 	}
 
 	@Test
