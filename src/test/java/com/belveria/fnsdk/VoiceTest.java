@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -160,7 +161,7 @@ public class VoiceTest {
 		assertEquals("好", one("ACT_VOICE_TEXT").getString("res"));
 
 		SpeechUtility.failSetups(2);
-		org.robolectric.android.controller.ActivityController<FnSdkUnityActivity> c = Robolectric.buildActivity(FnSdkUnityActivity.class).setup();
+		ActivityController<FnSdkUnityActivity> c = Robolectric.buildActivity(FnSdkUnityActivity.class).setup();
 		onUnityThread(() -> c.get().startSpeech("k", new File(dir, "u").getPath()));
 		c.destroy();
 	}
