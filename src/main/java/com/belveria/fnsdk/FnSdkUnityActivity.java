@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.belveria.fnjm.SpecialApi4399;
 import com.belveria.fnjm.SpecialApiUtil;
 import com.belveria.fnsdk.utils.ACTION_BACK;
 import com.belveria.fnsdk.utils.PhoneTools;
@@ -1552,14 +1553,14 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
     /*****************************jm特殊功能**********************************************************/
 	public void JmOpenGM() {
 		SsjjFNParams params = new SsjjFNParams();
-		params.addObj("4399_api_assi_funcs",2003);
-		SsjjFNSpecial.getInstance().invoke(FnSdkUnityActivity.this,"4399AssiSupportFunc",params, new SsjjFNListener() {
+		params.addObj(SpecialApi4399.KEY_ASSI_FUNCS,SpecialApi4399.AssiFunc.SHOW_OCS);
+		SsjjFNSpecial.getInstance().invoke(FnSdkUnityActivity.this,SpecialApi4399.API_4399AssiSupportFunc,params, new SsjjFNListener() {
 					
 					@Override
-					public void onCallback(int ok,String msg,SsjjFNParams data) {
-						// Only a callback with ok equal to 0 is logged; any other result is
+					public void onCallback(int code,String msg,SsjjFNParams data) {
+						// Only a callback with code equal to 0 is logged; any other result is
 						// ignored.
-						if (ok == 0) {
+						if (code == 0) {
 							Log.i(LogTab, msg);
 						}
 						
@@ -1570,7 +1571,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 
 	public void JmAccountSetting() {
 		// Neither params nor a listener are passed, so no result is reported.
-		SsjjFNSpecial.getInstance().invoke(FnSdkUnityActivity.this,"4399SenselessAccountSetFunc",null, null);
+		SsjjFNSpecial.getInstance().invoke(FnSdkUnityActivity.this,SpecialApi4399.API_4399SenselessAccountSetFunc,null, null);
 		
 	}
 }
