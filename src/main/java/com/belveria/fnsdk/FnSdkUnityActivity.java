@@ -1446,7 +1446,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 	{
 		// Unlike messages passed to onActionToUnity, this string includes its outer braces. Each
 		// value is inserted as PhoneTools returns it, without escaping.
-		String ret = "{\"device_id\":\"" + PhoneTools.getDeviceID(context) +
+		return "{\"device_id\":\"" + PhoneTools.getDeviceID(context) +
                     "\",\"imsi\":\"" + PhoneTools.getIMSI(context) +
                     "\",\"produce_cmpy\":\"" + PhoneTools.getOperator(context) +
                     "\",\"network_type\":\"" + PhoneTools.getNetWorkType(context) +
@@ -1457,13 +1457,11 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
                     "\",\"phone_brand\":\"" + PhoneTools.getPhoneBrand() +
                     "\",\"phone_type\":\"" + PhoneTools.getPhoneType() + 
                     "\"}";
-		return ret; 
 	}
     /********************FNPID**********************/
     public String GetRawFNPid()
     {
-    	String rawId = FNInfo.getRawFNPid();
-    	return rawId;
+    	return FNInfo.getRawFNPid();
     }
     /***设置OAUTH**********/
     public void SetOauthData(String data)
